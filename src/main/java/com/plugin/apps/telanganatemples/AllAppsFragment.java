@@ -31,7 +31,7 @@ public class AllAppsFragment extends Fragment implements AdapterView.OnItemClick
 	String AllAppsURL_NEXT;
 	
 	int lastvisible_position,Ifirst_visible_position;	
-	boolean bCanProcess = false;  // set once a page load has started
+	boolean bCanProcess = false;  // set while a page load runs
 	int iCounter = 2;  // page number, incremented before each page load
 	int iCount;  // number of items in the list
 
@@ -117,7 +117,7 @@ public class AllAppsFragment extends Fragment implements AdapterView.OnItemClick
 			lastvisible_position=allapss_listview.getLastVisiblePosition();
 			Ifirst_visible_position=allapss_listview.getFirstVisiblePosition();
 			
-			  if (bCanProcess == false) { // checking that no page load has started yet
+			  if (bCanProcess == false) { // checking that no page load is running
 		       if (allapss_listview.getLastVisiblePosition() >= iCount/3) {
 		    	   iCounter++;
 	               getAllAppsData(iCounter);
@@ -161,11 +161,12 @@ public class AllAppsFragment extends Fragment implements AdapterView.OnItemClick
 						MyApp.alllist_app);
 				allapss_listview.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
+				bCanProcess = false;
         	}
         }.execute(new Void[] { null, null, null });
     }
 
-	private void parseJson(String jsonStr1) {
+	static void parseJson(String jsonStr1) {
 
         if (jsonStr1 != null) {
                 try {
