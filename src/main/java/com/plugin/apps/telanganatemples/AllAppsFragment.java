@@ -157,9 +157,12 @@ public class AllAppsFragment extends Fragment implements AdapterView.OnItemClick
         	@Override
         	protected void onPostExecute(Integer results) {
         		super.onPostExecute(results);          		
-        		adapter = new AllAppsAdapter(getActivity(),
+        		adapter = (AllAppsAdapter) allapss_listview.getAdapter();  // keep the list's adapter and its place
+        		if (adapter == null) {
+        			adapter = new AllAppsAdapter(allapss_listview.getContext(),
 						MyApp.alllist_app);
-				allapss_listview.setAdapter(adapter);
+					allapss_listview.setAdapter(adapter);
+        		}
 				adapter.notifyDataSetChanged();
 				bCanProcess = false;
         	}

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllAppsTest {
@@ -65,11 +66,18 @@ public class AllAppsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "land")
 	public void idleScrollAppendsNextPage() throws Exception {
-		for (int page = 3; page <= 4; page++) {
+		for (int page = 3; page <= 5; page++) {
+			list.setSelection(page);
 			shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			if (page == 5) {  // the fragment goes before its page comes
+				activity.getSupportFragmentManager().beginTransaction().remove(activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).commit();
+				activity.getSupportFragmentManager().executePendingTransactions();
+			}
 			waitTasks();
 		}
+		assertEquals(4, list.getFirstVisiblePosition());  // kept its place
 		assertEquals(10, list.getCount());
 		assertEquals("Warangal Fort", list.getItemAtPosition(6).toString());
 	}
