@@ -85,8 +85,8 @@ public class AllAppsFragment extends Fragment implements AdapterView.OnItemClick
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		AllList employee =(AllList) allapss_listview.getItemAtPosition(position); 
-		String url=employee.getWebURL();
+		AllList app =(AllList) allapss_listview.getItemAtPosition(position); 
+		String url=app.getWebURL();
 		if(url.startsWith("http"))
 		{
 			try
@@ -189,15 +189,15 @@ public class AllAppsFragment extends Fragment implements AdapterView.OnItemClick
                                 String url = jsonChildNode.optString("url").toString();
                                 String imageurl = jsonChildNode.optString("imageurl").toString();
                                 Log.i("LoadJSONDatatoDB", "Start Loading Data ");
-                                AllList emp=new AllList();
-                                emp.setId(Integer.parseInt(id));
-                    			emp.setName(name);
-                    			emp.setWebURL(url);
-                    			emp.setImgPath(imageurl);                    		
+                                AllList app=new AllList();
+                                app.setId(Integer.parseInt(id));
+                    			app.setName(name);
+                    			app.setWebURL(url);
+                    			app.setImgPath(imageurl);                    		
                     			
-                    			 if(MyApp.alllist_app.indexOf(emp)==-1)
+                    			 if(MyApp.alllist_app.indexOf(app)==-1)
                  	            {
-                    				MyApp.alllist_app.add(emp);
+                    				MyApp.alllist_app.add(app);
                  	            }                    			
                                 Log.i("LoadJSONDatatoDB", "Load Data ");
                         }
