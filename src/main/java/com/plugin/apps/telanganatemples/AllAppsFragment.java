@@ -177,11 +177,11 @@ public class AllAppsFragment extends Fragment implements AdapterView.OnItemClick
 
                         
                         // Getting JSON Array node for posts
-                        JSONArray students1 = jsonObj.getJSONArray("posts");
+                        JSONArray posts = jsonObj.getJSONArray("posts");
                         new ArrayList<>();
                         // looping through All Nodes
-                        for (int i = 0; i < students1.length(); i++) {
-                                JSONObject jsonChildNode = students1.getJSONObject(i);
+                        for (int i = 0; i < posts.length(); i++) {
+                                JSONObject jsonChildNode = posts.getJSONObject(i);
                                 String id = jsonChildNode.optString("id").toString();
                                 Log.d("LoadJSONDatatoDB", id);
                                 Log.i("LoadJSONDatatoDB", "Inside Data Load");
