@@ -19,8 +19,6 @@ import android.widget.ListView;
 import com.plugin.apps.telanganatemples.adapter.AllAppsAdapter;
 import com.plugin.apps.telanganatemples.classes.AllList;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -178,7 +176,6 @@ public class AllAppsFragment extends Fragment implements AdapterView.OnItemClick
                         
                         // Getting JSON Array node for posts
                         JSONArray posts = jsonObj.getJSONArray("posts");
-                        new ArrayList<>();
                         // looping through All Nodes
                         for (int i = 0; i < posts.length(); i++) {
                                 JSONObject jsonChildNode = posts.getJSONObject(i);
